@@ -1,0 +1,5 @@
+package com.nortetix.bmx.a;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
