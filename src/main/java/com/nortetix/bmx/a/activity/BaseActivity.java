@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.nortetix.bmx.a.utils.f;
+import com.nortetix.bmx.a.utils.MyApplication;
 
 public class BaseActivity extends Activity{
 	
-	public static f myApp = null;
+	public static MyApplication myApp = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		myApp = (f) getApplication();
+		myApp = (MyApplication) getApplication();
 		// Must precede setContentView, so subclasses set their layout only after calling
 		// super.onCreate.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

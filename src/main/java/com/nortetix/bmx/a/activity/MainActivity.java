@@ -26,14 +26,14 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.nortetix.bmx.a.R;
 import com.nortetix.bmx.a.adapter.b;
-import com.nortetix.bmx.a.adapter.c;
+import com.nortetix.bmx.a.adapter.SortAdapter;
 import com.nortetix.bmx.a.adapter.m;
 import com.nortetix.bmx.a.bean.w;
-import com.nortetix.bmx.a.net.o;
+import com.nortetix.bmx.a.net.ImageDownloader;
 import com.nortetix.bmx.a.net.r;
-import com.nortetix.bmx.a.utils.j;
+import com.nortetix.bmx.a.utils.JsonParser;
 import com.nortetix.bmx.a.utils.k;
-import com.nortetix.bmx.a.utils.z;
+import com.nortetix.bmx.a.utils.LogUtil;
 import com.nortetix.bmx.a.view.x;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class MainActivity extends d implements View.OnClickListener,
+public class MainActivity extends BaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 
 
@@ -53,7 +53,7 @@ public class MainActivity extends d implements View.OnClickListener,
 	private View recView, colView, sortView;
 	private b recAdapter;
 	private m colAdapter;
-	private c sortAdapter;
+	private SortAdapter sortAdapter;
 	private List<w> sortList;
 	private LinearLayout menu_ll_rec, menu_ll_sort, menu_ll_saved;
 	private RelativeLayout contentLayout;
@@ -65,8 +65,8 @@ public class MainActivity extends d implements View.OnClickListener,
 	private TextView title;
 	private x slidingLayout;
 
-	j sortParser;
-	private o imgDownloader;
+	JsonParser sortParser;
+	private ImageDownloader imgDownloader;
 	private String url;
 
 	int page_cur;
@@ -119,11 +119,11 @@ public class MainActivity extends d implements View.OnClickListener,
 
 		// Any language other than "zh", in any case, gets the English drawables.
 		if ("zh".equalsIgnoreCase(Locale.getDefault().getLanguage())) {
-			z.l("Locale is zh");
+			LogUtil.log("Locale is zh");
 			iv_more.setImageResource(R.drawable.more_selector_zh);
 			iv_clear.setImageResource(R.drawable.clear_selector_zh);
 		} else {
-			z.l("Locale is NOT zh");
+			LogUtil.log("Locale is NOT zh");
 			iv_more.setImageResource(R.drawable.more_selector_en);
 			iv_clear.setImageResource(R.drawable.clear_selector_en);
 		}
@@ -171,7 +171,7 @@ public class MainActivity extends d implements View.OnClickListener,
 		// place rather than replace it. A new list would leave the adapter showing stale data.
 		col_imgs = new ArrayList<String>();
 		col_imgs.addAll(k.getSaved(myApp.getSAVED_PATH()));
-		z.l("初始化收藏界面   " + col_imgs.size());
+		LogUtil.log("初始化收藏界面   " + col_imgs.size());
 		colView = (GridView) inflater.inflate(R.layout.col, null);
 		col_gridView = (GridView) colView.findViewById(R.id.col_grid);
 		colAdapter = new m(this, col_imgs);
@@ -195,7 +195,7 @@ public class MainActivity extends d implements View.OnClickListener,
 		contentLayout.addView(sort_gridView);
 		slidingLayout.scrollToRightLayout();
 		if (imgDownloader == null)
-			imgDownloader = new o();
+			imgDownloader = new ImageDownloader();
 		String imgPath = null;
 		// download sort images that are not cached yet
 		for (w bean : sortList) {
@@ -221,14 +221,14 @@ public class MainActivity extends d implements View.OnClickListener,
 		slidingLayout.scrollToRightLayout();
 		col_imgs.clear();
 		col_imgs.addAll(k.getSaved(myApp.getSAVED_PATH()));
-		z.l("saved   " + col_imgs.size());
+		LogUtil.log("saved   " + col_imgs.size());
 		if (col_imgs.size() == 0) {
 			Toast.makeText(this, getString(R.string.save_no), Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			z.l("saved size!=0         AAAAAAAAAAA");
+			LogUtil.log("saved size!=0         AAAAAAAAAAA");
 			colAdapter.notifyDataSetChanged();
-			z.l("saved size!=0           ssssssssssssss");
+			LogUtil.log("saved size!=0           ssssssssssssss");
 		}
 	}
 
@@ -335,7 +335,7 @@ public class MainActivity extends d implements View.OnClickListener,
 			if (sortStream != null) {
 				String sortInfo = k.InputStream2String(sortStream);
 				if (sortParser == null)
-					sortParser = new j(myApp);
+					sortParser = new JsonParser(myApp);
 				// sortList is replaced on the background thread; the adapter is only built from it
 				// afterwards, on the UI thread, in onPostExecute.
 				sortList = sortParser.pargerSortInfo(sortInfo);
@@ -347,7 +347,7 @@ public class MainActivity extends d implements View.OnClickListener,
 
 		@Override
 		protected void onPostExecute(String result) {
-			sortAdapter = new c(MainActivity.this, myApp, sortList);
+			sortAdapter = new SortAdapter(MainActivity.this, myApp, sortList);
 			sort_gridView.setAdapter(sortAdapter);
 			sort_gridView.setOnItemClickListener(MainActivity.this);
 			slidingLayout.setScrollEvent(sort_gridView);
@@ -358,7 +358,7 @@ public class MainActivity extends d implements View.OnClickListener,
 	public void dlImg(w bean, String CachePath) {
 		File bmCache = new File(CachePath);
 		if (!bmCache.exists()) {
-			z.l("缓存目录尚未创建");
+			LogUtil.log("缓存目录尚未创建");
 			bmCache.mkdirs();
 		}
 
@@ -391,7 +391,7 @@ public class MainActivity extends d implements View.OnClickListener,
 
 					@Override
 					public void onFailure(HttpException e, String msg) {
-						z.l("下载图片失败：" + imgUrl);
+						LogUtil.log("下载图片失败：" + imgUrl);
 					}
 
 				});
@@ -404,7 +404,7 @@ public class MainActivity extends d implements View.OnClickListener,
 		// The guard keeps the banner from being built and added twice.
 		if (adview == null) {
 			String adkey = myApp.getADMOB_KEY();
-			z.l("adKeyMain    " + adkey);
+			LogUtil.log("adKeyMain    " + adkey);
 			adview = new AdView(this, AdSize.SMART_BANNER, myApp.getADMOB_KEY());
 			LinearLayout layout = (LinearLayout) findViewById(R.id.ads);
 			layout.addView(adview);
@@ -469,7 +469,7 @@ public class MainActivity extends d implements View.OnClickListener,
 		super.onResume();
 		col_imgs.clear();
 		col_imgs.addAll(k.getSaved(myApp.getSAVED_PATH()));
-		z.l("onResume    " + col_imgs.size());
+		LogUtil.log("onResume    " + col_imgs.size());
 		colAdapter.notifyDataSetChanged();
 	}
 

@@ -18,7 +18,7 @@ public class SplashActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				startActivity(new Intent(SplashActivity.this, p.class));
+				startActivity(new Intent(SplashActivity.this, MainActivity.class));
 				finish();
 				break;
 

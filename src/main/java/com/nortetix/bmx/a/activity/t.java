@@ -24,7 +24,7 @@ import com.google.ads.AdView;
 import com.nortetix.bmx.a.R;
 import com.nortetix.bmx.a.bean.w;
 import com.nortetix.bmx.a.utils.k;
-import com.nortetix.bmx.a.utils.z;
+import com.nortetix.bmx.a.utils.LogUtil;
 import com.nortetix.bmx.a.view.v;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -40,7 +40,7 @@ import java.util.Locale;
  * "jpg/", 1 is a file in the saved folder, 2 is a network image cached under IMAGECACHE_PATH. Each
  * button branches on it.
  */
-public class t extends d implements View.OnClickListener {
+public class t extends BaseActivity implements View.OnClickListener {
     private RelativeLayout rl_top;
     private LinearLayout rl_bottom;
     private Bitmap bmp;
@@ -84,7 +84,7 @@ public class t extends d implements View.OnClickListener {
         if ("zh".equalsIgnoreCase(Locale.getDefault().getLanguage())) {
             ibtn_set.setImageResource(R.drawable.set_selector_zh);
         } else {
-            z.l("Locale is NOT zh");
+            LogUtil.log("Locale is NOT zh");
             ibtn_set.setImageResource(R.drawable.set_selector_en);
         }
         ibtn_set.setOnClickListener(this);
@@ -97,10 +97,10 @@ public class t extends d implements View.OnClickListener {
     private void getWH() {
         rl_top = (RelativeLayout) findViewById(R.id.browser_titlebar);
         rl_bottom = (LinearLayout) findViewById(R.id.browser_bottombar);
-        z.l("rl_top_H：" + rl_top.getLayoutParams().height);
-        z.l("rl_top_H：" + rl_top.getLayoutParams().width);
-        z.l("rl_bottom_H：" + rl_bottom.getLayoutParams().height);
-        z.l("rl_bottom_H：" + rl_bottom.getLayoutParams().width);
+        LogUtil.log("rl_top_H：" + rl_top.getLayoutParams().height);
+        LogUtil.log("rl_top_H：" + rl_top.getLayoutParams().width);
+        LogUtil.log("rl_bottom_H：" + rl_bottom.getLayoutParams().height);
+        LogUtil.log("rl_bottom_H：" + rl_bottom.getLayoutParams().width);
     }
 
     /**
@@ -111,7 +111,7 @@ public class t extends d implements View.OnClickListener {
      */
     private void getData() {
         getUrl = getIntent().getStringExtra("imgUrl");
-        z.l("AAAA     " + getUrl);
+        LogUtil.log("AAAA     " + getUrl);
         if (getUrl.contains("http://")) {
             from = 2;
         } else if (getUrl.contains(Environment.getExternalStorageDirectory()
@@ -119,7 +119,7 @@ public class t extends d implements View.OnClickListener {
             from = 1;
         } else
             from = 0;
-        z.l("from   " + from);
+        LogUtil.log("from   " + from);
         switch (from) {
             case 0:
                 curImg = getUrl;
@@ -270,8 +270,8 @@ public class t extends d implements View.OnClickListener {
                         }
                         break;
                     case 2:
-                        // Mode 2 moves through position in the shared total list. It does not
-                        // change getUrl, which share and save keep using for naming the file.
+                        // Mode 2 moves through position in the shared total list, and getUrl follows
+                        // the shown image, which share and save use for naming the file.
                         if (position > 0) {
                             String imgUrl = ((w) myApp.getTotalList()
                                     .get(position - 1)).getImgUrl();
@@ -281,6 +281,7 @@ public class t extends d implements View.OnClickListener {
                             imgControl.setImageBitmap(bmp);
                             init();
                             position--;
+                            getUrl = imgUrl;
                         } else {
                             Toast.makeText(this, getString(R.string.img_first),
                                     Toast.LENGTH_SHORT).show();
@@ -292,17 +293,16 @@ public class t extends d implements View.OnClickListener {
                 break;
             case R.id.browser_share:
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                // The shared file is named from getUrl, the URL the screen was opened with, not
-                // from the image reached by paging.
+                // The shared file is named from getUrl, the URL of the image shown.
                 File imgFile = new File(myApp.getIMAGECACHE_PATH()
                         + getUrl.hashCode());
                 shareIntent
                         .putExtra(
                                 Intent.EXTRA_TEXT,
-                                getResources().getString(R.string.action_settings)
+                                getResources().getString(R.string.sharedtext1)
                                         + getUrl
                                         + getResources().getString(
-                                        R.string.action_settings)
+                                        R.string.sharedtext2)
                                         + myApp.getPLAY_APP()
                                         + myApp.getPLAY_KEY());
                 shareIntent.putExtra(Intent.EXTRA_STREAM,
@@ -407,6 +407,7 @@ public class t extends d implements View.OnClickListener {
                                 imgControl.setImageBitmap(bmp);
                                 init();
                                 position++;
+                                getUrl = imgUrl;
                             } else {
                                 dlImg(imgUrl, myApp.getIMAGECACHE_PATH());
                             }
@@ -448,7 +449,7 @@ public class t extends d implements View.OnClickListener {
     public void dlImg(String imgUrl, String cacheDir) {
         File file = new File(cacheDir);
         if (!file.exists()) {
-            z.l("缓存目录尚未创建");
+            LogUtil.log("缓存目录尚未创建");
             file.mkdirs();
         }
         // The target path must match the naming used for reading the cache. onSuccess rebuilds the
@@ -478,6 +479,7 @@ public class t extends d implements View.OnClickListener {
                                 bmp = BitmapFactory.decodeFile(imgPath);
                                 imgControl.setImageBitmap(bmp);
                                 position++;
+                                getUrl = imgUrl;
                             }
 
                             // On failure position is left unchanged, so the user stays on the
@@ -500,7 +502,7 @@ public class t extends d implements View.OnClickListener {
         protected void onPreExecute() {
             super.onPreExecute();
             pd = new ProgressDialog(t.this);
-            pd.setMessage(t.this.getString(R.string.action_settings));
+            pd.setMessage(t.this.getString(R.string.setwallpaper));
             pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pd.show();
         }
@@ -524,12 +526,12 @@ public class t extends d implements View.OnClickListener {
             if (result) {
                 Toast.makeText(
                         t.this,
-                        getResources().getString(R.string.action_settings),
+                        getResources().getString(R.string.setwallpaper_s),
                         Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(
                         t.this,
-                        getResources().getString(R.string.action_settings),
+                        getResources().getString(R.string.setwallpaper_f),
                         Toast.LENGTH_SHORT).show();
             }
             pd.cancel();
@@ -541,12 +543,12 @@ public class t extends d implements View.OnClickListener {
         // The null check makes this a one-time setup, even though init() calls it repeatedly.
         if (adview == null) {
             final String adkey = myApp.getADMOB_KEY();
-            z.l("adkeyBrowser    " + adkey);
+            LogUtil.log("adkeyBrowser    " + adkey);
             adview = new AdView(this, AdSize.SMART_BANNER, myApp.getADMOB_KEY());
             LinearLayout layout = (LinearLayout) findViewById(R.id.browser_ads);
             layout.addView(adview);
             AdRequest request = new AdRequest();
-            z.l("初始化广告");
+            LogUtil.log("初始化广告");
             adview.loadAd(request);
         }
     }

@@ -17,9 +17,9 @@ import com.nortetix.bmx.a.R;
 import com.nortetix.bmx.a.adapter.y;
 import com.nortetix.bmx.a.bean.w;
 import com.nortetix.bmx.a.net.r;
-import com.nortetix.bmx.a.utils.j;
+import com.nortetix.bmx.a.utils.JsonParser;
 import com.nortetix.bmx.a.utils.k;
-import com.nortetix.bmx.a.utils.z;
+import com.nortetix.bmx.a.utils.LogUtil;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestCallBack;
@@ -33,7 +33,7 @@ import java.util.List;
  * Paged grid of one category's images, with 12 per page. The whole category is kept in myApp's
  * total list, which the browser screen also indexes.
  */
-public class u extends d implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class u extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private GridView gridView;
     private TextView tv_page, tv_title;
     private y iAdapter;
@@ -43,7 +43,7 @@ public class u extends d implements View.OnClickListener, AdapterView.OnItemClic
     private int page_total;
     private AdView adview;
     private r js;
-    private j parger;
+    private JsonParser parger;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class u extends d implements View.OnClickListener, AdapterView.OnItemClic
         // 36, which is then clamped to 25, giving one item.
         int m = (page_cur - 1) * img_num;
         int n = m + img_num;
-        z.l("m    " + m + "     n    " + n);
+        LogUtil.log("m    " + m + "     n    " + n);
         if (n > myApp.getTotalList().size()) {
             n = myApp.getTotalList().size();
         }
@@ -96,7 +96,7 @@ public class u extends d implements View.OnClickListener, AdapterView.OnItemClic
     public void dlImg(w bean, String cacheDir) {
         File file = new File(cacheDir);
         if (!file.exists()) {
-            z.l("缓存目录尚未创建");
+            LogUtil.log("缓存目录尚未创建");
             file.mkdirs();
         }
         final String imgUrl = bean.getImgUrl();
@@ -135,7 +135,7 @@ public class u extends d implements View.OnClickListener, AdapterView.OnItemClic
                 finish();
                 break;
             case R.id.list_page_pre:
-                z.l("当前页码   " + page_cur);
+                LogUtil.log("当前页码   " + page_cur);
                 if (page_cur > 1) {
                     page_cur--;
                     tv_page.setText(page_cur + getString(R.string.page) + page_total);
@@ -147,7 +147,7 @@ public class u extends d implements View.OnClickListener, AdapterView.OnItemClic
                 }
                 break;
             case R.id.list_page_next:
-                z.l("当前页码   " + page_cur);
+                LogUtil.log("当前页码   " + page_cur);
                 if (page_cur < page_total) {
                     page_cur++;
                     tv_page.setText(page_cur + getString(R.string.page) + page_total);
@@ -190,9 +190,9 @@ public class u extends d implements View.OnClickListener, AdapterView.OnItemClic
 
     public void initAds() {
         if (adview == null) {
-            z.l("列表界面  初始化广告");
+            LogUtil.log("列表界面  初始化广告");
             final String adkey = myApp.getADMOB_KEY();
-            z.l("adKeyList    " + adkey);
+            LogUtil.log("adKeyList    " + adkey);
             adview = new AdView(this, AdSize.SMART_BANNER, myApp.getADMOB_KEY());
             LinearLayout layout = (LinearLayout) findViewById(R.id.list_ads);
             layout.addView(adview);
@@ -204,19 +204,19 @@ public class u extends d implements View.OnClickListener, AdapterView.OnItemClic
     class MyTask extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
-            z.l("onPreExecute");
+            LogUtil.log("onPreExecute");
             // These fields are set on the UI thread before the background work starts, so img_num
             // is ready when onPostExecute computes the page count.
             pageList = new ArrayList<w>();
             img_num = 12;
             page_cur = 1;
             js = new r();
-            parger = new j(myApp);
+            parger = new JsonParser(myApp);
         }
 
         @Override
         protected String doInBackground(String... urls) {
-            z.l("doInBackground");
+            LogUtil.log("doInBackground");
             String result = null;
             InputStream is_sort = js.getStream(myApp.getGET_SORT_IMAGES()
                     + urls[0]);
@@ -224,7 +224,7 @@ public class u extends d implements View.OnClickListener, AdapterView.OnItemClic
             // uses that old content.
             if (is_sort != null) {
                 String json_sort = k.InputStream2String(is_sort);
-                z.l(json_sort);
+                LogUtil.log(json_sort);
                 myApp.setTotalList(parger.pargerSortImage(json_sort));
             }
             return result;
@@ -232,7 +232,7 @@ public class u extends d implements View.OnClickListener, AdapterView.OnItemClic
 
         @Override
         protected void onPostExecute(String result) {
-            z.l("onPostExecute");
+            LogUtil.log("onPostExecute");
             int num = myApp.getTotalList().size();
             // Ceiling division: 25 items give 3 pages and 24 give 2. An empty list gives 0 pages,
             // while page_cur stays 1.
@@ -241,7 +241,7 @@ public class u extends d implements View.OnClickListener, AdapterView.OnItemClic
             } else {
                 page_total = num / img_num;
             }
-            z.l(page_total);
+            LogUtil.log(page_total);
             // The adapter must exist before getCurList() notifies it. Downloads start only after
             // the first page slice is filled.
             initView();

@@ -2,7 +2,7 @@ package com.nortetix.bmx.a.utils;
 
 import android.util.Log;
 
-import com.nortetix.bmx.a.activity.l;
+import com.nortetix.bmx.a.activity.BaseActivity;
 
 /**
  * 日志简单封装
@@ -18,6 +18,6 @@ public class LogUtil {
 	}
 
 	// 不显示任何提示
-	public static void show(l activity, String msg) {
+	public static void show(BaseActivity activity, String msg) {
 	}
 }

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad service's request (not the real SDK).
+ */
+package com.google.ads;
+
+public class AdRequest {
+}
