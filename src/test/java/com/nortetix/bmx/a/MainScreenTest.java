@@ -143,6 +143,8 @@ public class MainScreenTest {
 		assertFalse(cached.exists());
 		assertEquals(main.getString(R.string.clear_s), ShadowToast.getTextOfLatestToast());
 
+		main.findViewById(R.id.menu_more).performClick();
+		assertEquals("market://search?q=pub:Example+Publisher", shadowOf(main).getNextStartedActivity().getDataString());
 		// No store app: the store link falls back to the web page.
 		shadowOf(app).checkActivities(true);
 		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://market.android.com/search?q=pub:Example+Publisher"));
