@@ -293,7 +293,8 @@ public class t extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.browser_share:
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                // The shared file is named from getUrl, the URL of the image shown.
+                // The shared file is the cache file of getUrl, which network mode keeps at the
+                // image shown.
                 File imgFile = new File(myApp.getIMAGECACHE_PATH()
                         + getUrl.hashCode());
                 shareIntent
