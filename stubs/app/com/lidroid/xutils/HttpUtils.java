@@ -1,8 +1,9 @@
 /*
  * Stand-in for xUtils' HttpUtils, which no registry here serves: a small working download with
  * java.net.HttpURLConnection on a background thread. The file is written to exactly the target
- * path (callers find it again by that name), so autoRename is not applied, and autoResume is not
- * applied either: each download starts from the beginning. The callback runs on the main thread.
+ * path, which callers find it again by, so autoRename (false in every caller) is not applied, and
+ * autoResume is not applied either: each download starts from the beginning. The callback runs on
+ * the main thread.
  */
 package com.lidroid.xutils;
 

@@ -82,6 +82,9 @@ public class BrowserTest {
 		}
 		List<String> saved = k.getSaved(app.getSAVED_PATH());
 		t browser = open(saved.get(1));
+		browser.findViewById(R.id.browser_share).performClick();
+		Intent share = shadowOf(browser).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(saved.get(1), share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath());
 		browser.findViewById(R.id.browser_save).performClick();
 		assertEquals(app.getString(R.string.del_s), ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of(saved.get(0), saved.get(2)), k.getSaved(app.getSAVED_PATH()));
@@ -111,7 +114,7 @@ public class BrowserTest {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals(app.getString(R.string.sharedtext1) + names[0] + app.getString(R.string.sharedtext2)
 				+ app.getPLAY_APP() + app.getPLAY_KEY(), share.getStringExtra(Intent.EXTRA_TEXT));
-		assertNotNull(share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue(new File(share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath()).isFile());
 
 		v image = browser.findViewById(R.id.browser_img);
 		float fit = values(image)[Matrix.MSCALE_X];

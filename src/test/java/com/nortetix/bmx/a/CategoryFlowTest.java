@@ -137,6 +137,13 @@ public class CategoryFlowTest {
 		assertEquals(t.class.getName(), intent.getComponent().getClassName());
 		assertEquals(12, intent.getIntExtra("position", -1));
 		assertEquals(last, intent.getStringExtra("imgUrl"));
+
+		// The next category's request fails: its list is empty, not the last category's.
+		app.setGET_SORT_IMAGES(app.getWALLTONE_URL() + "/nothing?categoryCode=");
+		u missing = Robolectric.buildActivity(u.class, new Intent().putExtra("sortCode", "city")).setup().get();
+		Wait.until(() -> missing.findViewById(R.id.list_grid) instanceof GridView
+				&& ((GridView) missing.findViewById(R.id.list_grid)).getAdapter() != null);
+		assertEquals(0, ((GridView) missing.findViewById(R.id.list_grid)).getAdapter().getCount());
 	}
 
 	@Test

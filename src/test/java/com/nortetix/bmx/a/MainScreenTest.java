@@ -3,6 +3,7 @@ package com.nortetix.bmx.a;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.nortetix.bmx.a.view.x;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +72,23 @@ public class MainScreenTest {
 		assertEquals(main.getResources().getDisplayMetrics().heightPixels, prefs.getInt("heightPixels", 0));
 		assertFalse(prefs.getBoolean("isFirstStart", true));
 		assertTrue(((ViewGroup) main.findViewById(R.id.ads)).getChildAt(0) instanceof AdView);
+	}
+
+	@Test
+	public void launchGoesOnWhenItsFoldersCannotBeMade() throws Exception {
+		File base = new File(app.getBASE_PATH());
+		base.getParentFile().mkdirs();
+		base.createNewFile();
+		AtomicReference<Throwable> crash = new AtomicReference<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+		try {
+			assertTrue(Start.launch(app).get() instanceof MainActivity);
+			Thread.sleep(300);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertNull(crash.get());
 	}
 
 	@Test

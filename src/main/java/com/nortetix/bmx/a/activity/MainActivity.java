@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		String localPath = CachePath + imgUrl.hashCode();
 
 		HttpUtils http = new HttpUtils();
-		http.download(imgUrl, localPath, true, true,
+		http.download(imgUrl, localPath, true, false,
 				new RequestCallBack<File>() {
 
 					@Override

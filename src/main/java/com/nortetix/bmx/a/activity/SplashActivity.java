@@ -53,7 +53,8 @@ public class SplashActivity extends BaseActivity{
 			@Override
 			public void run() {
 				File unitsModelcache = new File(myApp.getIMAGECACHE_PATH());
-				if (unitsModelcache.list().length != 0) {
+				String[] cached = unitsModelcache.list();
+				if (cached != null && cached.length != 0) {
 					k.delete(unitsModelcache);
 				}
 			}

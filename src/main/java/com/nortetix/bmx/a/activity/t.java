@@ -54,6 +54,7 @@ public class t extends BaseActivity implements View.OnClickListener {
     private int position;
     private int index;
     private AdView adview;
+    private SetWallTask swt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -293,10 +294,17 @@ public class t extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.browser_share:
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                // The shared file is the cache file of getUrl, which network mode keeps at the
-                // image shown.
+                // The shared file is the image shown: in network mode the cache file of getUrl,
+                // which follows it; in saved mode the file itself; an asset is copied to the cache.
                 File imgFile = new File(myApp.getIMAGECACHE_PATH()
                         + getUrl.hashCode());
+                if (0 == from) {
+                    new File(myApp.getIMAGECACHE_PATH()).mkdirs();
+                    k.CopyAssets(this, myApp.getIMAGECACHE_PATH(), curImg);
+                    imgFile = new File(myApp.getIMAGECACHE_PATH() + curImg);
+                } else if (1 == from) {
+                    imgFile = new File(curImg);
+                }
                 shareIntent
                         .putExtra(
                                 Intent.EXTRA_TEXT,
@@ -424,7 +432,7 @@ public class t extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.browser_set:
 
-                SetWallTask swt = new SetWallTask();
+                swt = new SetWallTask();
                 swt.execute("");
 
                 break;
@@ -440,9 +448,9 @@ public class t extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the bitmap held last is recycled. Bitmaps replaced earlier are left to the garbage
-        // collector.
-        if (bmp != null) {
+        // Only the bitmap held last is recycled, and not while the wallpaper task may still use it.
+        // Bitmaps replaced earlier are left to the garbage collector.
+        if (bmp != null && (swt == null || swt.getStatus() == AsyncTask.Status.FINISHED)) {
             bmp.recycle();
         }
     }
@@ -456,10 +464,11 @@ public class t extends BaseActivity implements View.OnClickListener {
         // The target path must match the naming used for reading the cache. onSuccess rebuilds the
         // same path from IMAGECACHE_PATH, which equals cacheDir for the call made here.
         String path = cacheDir + imgUrl.hashCode();
+        final int next = position + 1;
 
         HttpUtils http = new HttpUtils();
         http
-                .download(imgUrl, path, true, true,
+                .download(imgUrl, path, true, false,
                         new RequestCallBack<File>() {
 
                             @Override
@@ -479,7 +488,7 @@ public class t extends BaseActivity implements View.OnClickListener {
                                         + imgUrl.hashCode();
                                 bmp = BitmapFactory.decodeFile(imgPath);
                                 imgControl.setImageBitmap(bmp);
-                                position++;
+                                position = next;
                                 getUrl = imgUrl;
                             }
 

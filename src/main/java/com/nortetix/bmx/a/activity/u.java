@@ -103,7 +103,7 @@ public class u extends BaseActivity implements View.OnClickListener, AdapterView
         String path = cacheDir + imgUrl.hashCode();
 
         HttpUtils http = new HttpUtils();
-        http.download(imgUrl, path, true, true, new RequestCallBack<File>() {
+        http.download(imgUrl, path, true, false, new RequestCallBack<File>() {
 
             @Override
             public void onStart() {
@@ -220,12 +220,13 @@ public class u extends BaseActivity implements View.OnClickListener, AdapterView
             String result = null;
             InputStream is_sort = js.getStream(myApp.getGET_SORT_IMAGES()
                     + urls[0]);
-            // If no stream is returned, the total list is left as it was, and the page count below
-            // uses that old content.
+            // If no stream is returned, the total list is emptied, so no earlier category shows.
             if (is_sort != null) {
                 String json_sort = k.InputStream2String(is_sort);
                 LogUtil.log(json_sort);
                 myApp.setTotalList(parger.pargerSortImage(json_sort));
+            } else {
+                myApp.setTotalList(new ArrayList<w>());
             }
             return result;
         }

@@ -23,7 +23,7 @@ public class ImageDownloader {
 		// rebuilds this same name to find the file.
 		final String path = cacheDir + url.hashCode();
 		HttpUtils http = new HttpUtils();
-		HttpHandler<File> httpHandler = http.download(url, path, true, true,
+		HttpHandler<File> httpHandler = http.download(url, path, true, false,
 				new RequestCallBack<File>() {
 
 					@Override
