@@ -25,6 +25,7 @@ import com.nortetix.bmx.a.R;
 import com.nortetix.bmx.a.bean.w;
 import com.nortetix.bmx.a.utils.k;
 import com.nortetix.bmx.a.utils.LogUtil;
+import com.nortetix.bmx.a.utils.MyApplication;
 import com.nortetix.bmx.a.view.v;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -36,9 +37,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Full-screen image browser. The "from" field picks one of three sources: 0 is an asset under
- * "jpg/", 1 is a file in the saved folder, 2 is a network image cached under IMAGECACHE_PATH. Each
- * button branches on it.
+ * Full-screen image browser. The "from" field picks one of three sources: FROM_RECOMMEND is an
+ * asset under "jpg/", FROM_SAVED is a file in the saved folder, FROM_LIST is a network image cached
+ * under IMAGECACHE_PATH. Each button branches on it.
  */
 public class t extends BaseActivity implements View.OnClickListener {
     private RelativeLayout rl_top;
@@ -77,7 +78,7 @@ public class t extends BaseActivity implements View.OnClickListener {
         Button ibtn_back = (Button) findViewById(R.id.browser_title_img);
         ibtn_back.setOnClickListener(this);
         ibtn_save.setOnClickListener(this);
-        if (1 == from) {
+        if (MyApplication.FROM_SAVED == from) {
             ibtn_save.setImageResource(R.drawable.del);
         }
         findViewById(R.id.browser_img_next).setOnClickListener(this);
@@ -114,15 +115,15 @@ public class t extends BaseActivity implements View.OnClickListener {
         getUrl = getIntent().getStringExtra("imgUrl");
         LogUtil.log("AAAA     " + getUrl);
         if (getUrl.contains("http://")) {
-            from = 2;
+            from = MyApplication.FROM_LIST;
         } else if (getUrl.contains(Environment.getExternalStorageDirectory()
                 .getPath())) {
-            from = 1;
+            from = MyApplication.FROM_SAVED;
         } else
-            from = 0;
+            from = MyApplication.FROM_RECOMMEND;
         LogUtil.log("from   " + from);
         switch (from) {
-            case 0:
+            case MyApplication.FROM_RECOMMEND:
                 curImg = getUrl;
                 recImg_big = k.getBig(this, "jpg");
                 // If several entries match, the last one wins. If none matches, index stays 0, so
@@ -135,7 +136,7 @@ public class t extends BaseActivity implements View.OnClickListener {
                 bmp = k.getBitmapFromAsset(this, "jpg/" + curImg);
 
                 break;
-            case 1:
+            case MyApplication.FROM_SAVED:
                 curImg = getUrl;
                 savedImg = k.getSaved(myApp.getSAVED_PATH());
                 bmp = BitmapFactory.decodeFile(getUrl);
@@ -145,7 +146,7 @@ public class t extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 break;
-            case 2:
+            case MyApplication.FROM_LIST:
                 // position indexes myApp.getTotalList(), and defaults to 0 if the extra is absent.
                 // The cache file is IMAGECACHE_PATH plus the URL's hashCode(), the same naming
                 // that dlImg and the list screen use.
@@ -247,7 +248,7 @@ public class t extends BaseActivity implements View.OnClickListener {
                 switch (from) {
                     // init() calls setImageBitmap itself, so the asset case skips the separate
                     // call. index changes only after the new image has been shown.
-                    case 0:
+                    case MyApplication.FROM_RECOMMEND:
                         if (index > 0) {
                             curImg = recImg_big[index - 1];
                             bmp = k.getBitmapFromAsset(this, "jpg/" + curImg);
@@ -258,7 +259,7 @@ public class t extends BaseActivity implements View.OnClickListener {
                                     Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 1:
+                    case MyApplication.FROM_SAVED:
                         if (index > 0) {
                             curImg = savedImg.get(index - 1);
                             bmp = BitmapFactory.decodeFile(curImg);
@@ -270,9 +271,9 @@ public class t extends BaseActivity implements View.OnClickListener {
                                     Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 2:
-                        // Mode 2 moves through position in the shared total list, and getUrl follows
-                        // the shown image, which share and save use for naming the file.
+                    case MyApplication.FROM_LIST:
+                        // FROM_LIST moves through position in the shared total list, and getUrl
+                        // follows the shown image, which share and save use for naming the file.
                         if (position > 0) {
                             String imgUrl = ((w) myApp.getTotalList()
                                     .get(position - 1)).getImgUrl();
@@ -298,11 +299,11 @@ public class t extends BaseActivity implements View.OnClickListener {
                 // which follows it; in saved mode the file itself; an asset is copied to the cache.
                 File imgFile = new File(myApp.getIMAGECACHE_PATH()
                         + getUrl.hashCode());
-                if (0 == from) {
+                if (MyApplication.FROM_RECOMMEND == from) {
                     new File(myApp.getIMAGECACHE_PATH()).mkdirs();
                     k.CopyAssets(this, myApp.getIMAGECACHE_PATH(), curImg);
                     imgFile = new File(myApp.getIMAGECACHE_PATH() + curImg);
-                } else if (1 == from) {
+                } else if (MyApplication.FROM_SAVED == from) {
                     imgFile = new File(curImg);
                 }
                 shareIntent
@@ -324,12 +325,12 @@ public class t extends BaseActivity implements View.OnClickListener {
                 if (!savedDir.exists())
                     savedDir.mkdirs();
                 switch (from) {
-                    case 0:
+                    case MyApplication.FROM_RECOMMEND:
                         k.CopyAssets(this, myApp.getSAVED_PATH(), curImg);
                         Toast.makeText(this, getString(R.string.save_s),
                                 Toast.LENGTH_SHORT).show();
                         break;
-                    case 1:
+                    case MyApplication.FROM_SAVED:
                         // Deletion decides its next step using the list size from before the
                         // delete.
                         k.delete(new File(curImg));
@@ -357,7 +358,7 @@ public class t extends BaseActivity implements View.OnClickListener {
                                     Toast.LENGTH_LONG).show();
                         }
                         break;
-                    case 2:
+                    case MyApplication.FROM_LIST:
                         String oldPath = myApp.getIMAGECACHE_PATH()
                                 + getUrl.hashCode();
                         // The saved name is the URL hash plus the extension taken from the last
@@ -380,7 +381,7 @@ public class t extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.browser_img_next:
                 switch (from) {
-                    case 0:
+                    case MyApplication.FROM_RECOMMEND:
                         if (index < recImg_big.length - 1) {
                             curImg = recImg_big[index + 1];
                             bmp = k.getBitmapFromAsset(this, "jpg/" + curImg);
@@ -391,7 +392,7 @@ public class t extends BaseActivity implements View.OnClickListener {
                                     Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 1:
+                    case MyApplication.FROM_SAVED:
                         if (index < savedImg.size() - 1) {
                             curImg = savedImg.get(index + 1);
                             bmp = BitmapFactory.decodeFile(curImg);
@@ -403,7 +404,7 @@ public class t extends BaseActivity implements View.OnClickListener {
                                     Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 2:
+                    case MyApplication.FROM_LIST:
                         if (position < myApp.getTotalList().size() - 1) {
                             String imgUrl = ((w) myApp.getTotalList()
                                     .get(position + 1)).getImgUrl();
