@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		col_imgs = new ArrayList<String>();
 		col_imgs.addAll(k.getSaved(myApp.getSAVED_PATH()));
 		LogUtil.log("初始化收藏界面   " + col_imgs.size());
-		colView = (GridView) inflater.inflate(R.layout.col, null);
+		colView = inflater.inflate(R.layout.col, null);
 		col_gridView = (GridView) colView.findViewById(R.id.col_grid);
 		colAdapter = new m(this, col_imgs);
 		col_gridView.setAdapter(colAdapter);

@@ -22,7 +22,6 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.nortetix.bmx.a.R;
-import com.nortetix.bmx.a.bean.w;
 import com.nortetix.bmx.a.utils.k;
 import com.nortetix.bmx.a.utils.LogUtil;
 import com.nortetix.bmx.a.utils.MyApplication;
@@ -151,7 +150,7 @@ public class t extends BaseActivity implements View.OnClickListener {
                 // The cache file is IMAGECACHE_PATH plus the URL's hashCode(), the same naming
                 // that dlImg and the list screen use.
                 position = getIntent().getIntExtra("position", 0);
-                String imgUrl = ((w) myApp.getTotalList().get(position))
+                String imgUrl = myApp.getTotalList().get(position)
                         .getImgUrl();
                 String imgPath = myApp.getIMAGECACHE_PATH() + imgUrl.hashCode();
                 bmp = BitmapFactory.decodeFile(imgPath);
@@ -275,8 +274,8 @@ public class t extends BaseActivity implements View.OnClickListener {
                         // FROM_LIST moves through position in the shared total list, and getUrl
                         // follows the shown image, which share and save use for naming the file.
                         if (position > 0) {
-                            String imgUrl = ((w) myApp.getTotalList()
-                                    .get(position - 1)).getImgUrl();
+                            String imgUrl = myApp.getTotalList()
+                                    .get(position - 1).getImgUrl();
                             String imgPath = myApp.getIMAGECACHE_PATH()
                                     + imgUrl.hashCode();
                             bmp = BitmapFactory.decodeFile(imgPath);
@@ -406,8 +405,8 @@ public class t extends BaseActivity implements View.OnClickListener {
                         break;
                     case MyApplication.FROM_LIST:
                         if (position < myApp.getTotalList().size() - 1) {
-                            String imgUrl = ((w) myApp.getTotalList()
-                                    .get(position + 1)).getImgUrl();
+                            String imgUrl = myApp.getTotalList()
+                                    .get(position + 1).getImgUrl();
                             String imgPath = myApp.getIMAGECACHE_PATH()
                                     + imgUrl.hashCode();
                             // A cached image is shown at once. Otherwise dlImg fetches it, and

@@ -58,8 +58,8 @@ public class u extends BaseActivity implements View.OnClickListener, AdapterView
     private void initView() {
 
         findViewById(R.id.list_title_img).setOnClickListener(this);
-        tv_title = ((TextView) findViewById(R.id.list_title_text));
-        tv_page = ((TextView) findViewById(R.id.list_page_num));
+        tv_title = (TextView) findViewById(R.id.list_title_text);
+        tv_page = (TextView) findViewById(R.id.list_page_num);
         findViewById(R.id.list_page_pre).setOnClickListener(this);
         findViewById(R.id.list_page_next).setOnClickListener(this);
         findViewById(R.id.list_page_num).setOnClickListener(this);
@@ -88,7 +88,7 @@ public class u extends BaseActivity implements View.OnClickListener, AdapterView
             n = myApp.getTotalList().size();
         }
         for (int i = m; i < n; i++) {
-            w bean = (w) myApp.getTotalList().get(i);
+            w bean = myApp.getTotalList().get(i);
             pageList.add(bean);
         }
     }
