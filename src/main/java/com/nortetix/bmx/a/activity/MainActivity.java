@@ -261,14 +261,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.menu_more:
 			// Opens the store link with PLAY_APP; if no activity handles it, falls back to the
 			// PLAY_URL form of the same key.
-			Intent localIntent = new Intent("android.intent.action.VIEW");
+			Intent localIntent = new Intent(Intent.ACTION_VIEW);
 			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent.setData(Uri.parse(myApp.getPLAY_APP() + myApp.getPLAY_KEY()));
 			try {
 				startActivity(localIntent);
 			} catch (ActivityNotFoundException e) {
 
-				Intent intent2 = new Intent("android.intent.action.VIEW");
+				Intent intent2 = new Intent(Intent.ACTION_VIEW);
 				intent2.setData(Uri.parse(myApp.getPLAY_URL() + myApp.getPLAY_KEY()));
 				startActivity(intent2);
 			}
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 						// The market scheme needs a store app; without one, the https page is
 						// offered through a chooser.
 						String str = "market://details?id=" + getPackageName();
-						Intent localIntent = new Intent("android.intent.action.VIEW");
+						Intent localIntent = new Intent(Intent.ACTION_VIEW);
 						localIntent.setData(Uri.parse(str));
 						try {
 							startActivity(localIntent);
