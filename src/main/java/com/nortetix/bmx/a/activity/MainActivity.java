@@ -261,16 +261,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.menu_more:
 			// Opens the store link with PLAY_APP; if no activity handles it, falls back to the
 			// PLAY_URL form of the same key.
-			Intent localIntent = new Intent(Intent.ACTION_VIEW);
-			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			localIntent.setData(Uri.parse(myApp.getPLAY_APP() + myApp.getPLAY_KEY()));
+			Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+			storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			storeIntent.setData(Uri.parse(myApp.getPLAY_APP() + myApp.getPLAY_KEY()));
 			try {
-				startActivity(localIntent);
+				startActivity(storeIntent);
 			} catch (ActivityNotFoundException e) {
 
-				Intent intent2 = new Intent(Intent.ACTION_VIEW);
-				intent2.setData(Uri.parse(myApp.getPLAY_URL() + myApp.getPLAY_KEY()));
-				startActivity(intent2);
+				Intent webIntent = new Intent(Intent.ACTION_VIEW);
+				webIntent.setData(Uri.parse(myApp.getPLAY_URL() + myApp.getPLAY_KEY()));
+				startActivity(webIntent);
 			}
 			break;
 		case R.id.menu_clear:
@@ -436,16 +436,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					public void onClick(DialogInterface dialog, int which) {
 						// The market scheme needs a store app; without one, the https page is
 						// offered through a chooser.
-						String str = "market://details?id=" + getPackageName();
-						Intent localIntent = new Intent(Intent.ACTION_VIEW);
-						localIntent.setData(Uri.parse(str));
+						String marketUri = "market://details?id=" + getPackageName();
+						Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+						rateIntent.setData(Uri.parse(marketUri));
 						try {
-							startActivity(localIntent);
+							startActivity(rateIntent);
 						} catch (ActivityNotFoundException e) {
-							localIntent.setData(Uri
+							rateIntent.setData(Uri
 									.parse("https://play.google.com/store/apps/details?id="
 											+ getPackageName()));
-							startActivity(Intent.createChooser(localIntent, getTitle()));
+							startActivity(Intent.createChooser(rateIntent, getTitle()));
 						}
 					}
 				});

@@ -34,9 +34,9 @@ public class SplashActivity extends BaseActivity{
 		setContentView(R.layout.splash);
 		
 		// Both directories are created up front, including any missing parent directories.
-		File evfile = new File(myApp.getIMAGECACHE_PATH());
-		if(!evfile.exists()){
-			evfile.mkdirs();
+		File cachefile = new File(myApp.getIMAGECACHE_PATH());
+		if(!cachefile.exists()){
+			cachefile.mkdirs();
 		}
 		
 		File savedfile = new File(myApp.getSAVED_PATH());
@@ -52,10 +52,10 @@ public class SplashActivity extends BaseActivity{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				File unitsModelcache = new File(myApp.getIMAGECACHE_PATH());
-				String[] cached = unitsModelcache.list();
+				File imgCache = new File(myApp.getIMAGECACHE_PATH());
+				String[] cached = imgCache.list();
 				if (cached != null && cached.length != 0) {
-					k.delete(unitsModelcache);
+					k.delete(imgCache);
 				}
 			}
 		}).start();

@@ -42,7 +42,7 @@ public class u extends BaseActivity implements View.OnClickListener, AdapterView
     private int page_cur;
     private int page_total;
     private AdView adview;
-    private r js;
+    private r streamLoader;
     private JsonParser parger;
 
     @Override
@@ -210,7 +210,7 @@ public class u extends BaseActivity implements View.OnClickListener, AdapterView
             pageList = new ArrayList<w>();
             img_num = 12;
             page_cur = 1;
-            js = new r();
+            streamLoader = new r();
             parger = new JsonParser(myApp);
         }
 
@@ -218,7 +218,7 @@ public class u extends BaseActivity implements View.OnClickListener, AdapterView
         protected String doInBackground(String... urls) {
             LogUtil.log("doInBackground");
             String result = null;
-            InputStream is_sort = js.getStream(myApp.getGET_SORT_IMAGES()
+            InputStream is_sort = streamLoader.getStream(myApp.getGET_SORT_IMAGES()
                     + urls[0]);
             // If no stream is returned, the total list is emptied, so no earlier category shows.
             if (is_sort != null) {

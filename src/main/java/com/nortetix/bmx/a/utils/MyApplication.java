@@ -242,8 +242,8 @@ public class MyApplication extends Application {
 		return FROM2BROWSER;
 	}
 
-	public void setFROM2BROWSER(int fROM_RECOMMEND) {
-		FROM2BROWSER = fROM_RECOMMEND;
+	public void setFROM2BROWSER(int fROM2BROWSER) {
+		FROM2BROWSER = fROM2BROWSER;
 	}
 
 	/**
